@@ -1,0 +1,10 @@
+package hu.dorraren.biorhythm
+
+import hu.dorraren.biorhythm.model.Bars
+import `j$`.time.LocalDate
+
+interface BioListener {
+    fun makeNoise()
+    fun updateDate(day: LocalDate)
+    fun updateBars(bars: Bars)
+}
