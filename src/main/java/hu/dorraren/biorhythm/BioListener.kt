@@ -1,7 +1,7 @@
 package hu.dorraren.biorhythm
 
 import hu.dorraren.biorhythm.model.Bars
-import `j$`.time.LocalDate
+import java.time.LocalDate
 
 interface BioListener {
     fun makeNoise()

@@ -278,7 +278,7 @@ class BioViewModel(val app: Application) :
         )
 
         // Sorting before "Me" is inserted keeps "Me" at index 0.
-        sortPersons(newList)
+        newList.sortPersons()
 
         newList.add(0, mePerson)
         //Update List on the MAIN thread
@@ -326,4 +326,20 @@ class BioViewModel(val app: Application) :
         }
     }
 
+}
+
+/**
+ * Sorts in place by name, breaking ties by birthDay; the sort is stable, so fully equal entries
+ * keep their order.
+ */
+fun MutableList<Person>.sortPersons() {
+    sortWith { p1: Person, p2: Person ->
+        when {
+            p1.name < p2.name -> -1
+            p1.name > p2.name -> +1
+            p1.birthDay < p2.birthDay -> -1
+            p1.birthDay > p2.birthDay -> +1
+            else -> 0
+        }
+    }
 }

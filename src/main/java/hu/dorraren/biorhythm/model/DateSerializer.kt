@@ -4,10 +4,11 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * A LocalDate serializer for kotlinx.serializer to allow us to serialize java.time.LocalDate
@@ -20,10 +21,10 @@ class DateSerializer : KSerializer<LocalDate> {
    private val formatter = DateTimeFormatter.ISO_LOCAL_DATE
 
    /**
-    * Zero elements: the date travels as a single string, not a structure.
+    * A string primitive: the date travels as a single string, not a structure.
     */
    override val descriptor: SerialDescriptor =
-      PluginGeneratedSerialDescriptor("java.time.LocalDate", null, 0)
+      PrimitiveSerialDescriptor("java.time.LocalDate", PrimitiveKind.STRING)
 
    override fun serialize(encoder: Encoder, value: LocalDate) {
       val string = value.format(formatter)
