@@ -41,7 +41,11 @@ fun shortUuid(uuid : String) : String {
 	return stripped.substring(0,20)
 }
 
-fun getAscii(c: Char) : Int = 0
+/**
+ * The inverse of getAscii(i): a character of the table gives 128 plus its index, any other its
+ * own code.
+ */
+fun getAscii(c: Char) : Int = EXTENDED.indexOf(c).let { if (it >= 0) 128 + it else c.code }
 
 /**
  * Values 128..255 index the table from its start, so 128 maps to the first entry; any other value
