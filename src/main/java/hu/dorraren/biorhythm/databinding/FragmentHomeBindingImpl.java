@@ -94,34 +94,26 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
       mDirtyFlags = 0;
     }
     BioViewModel viewModel = mViewModel;
-    LocalDate birthDay = null;
-    LocalDate currentDay = null;
-    ZonedDateTime fullMoon = null;
-    Boolean showMoon = null;
 
     if ((dirtyFlags & 0x31L) != 0) {
       LiveData<LocalDate> data = viewModel != null ? viewModel.getBirthDay() : null;
       updateLiveDataRegistration(0, data);
-      birthDay = data != null ? data.getValue() : null;
-      BioGraphViewKt.bindBirthDay(this.graph, birthDay);
+      BioGraphViewKt.bindBirthDay(this.graph, data != null ? data.getValue() : null);
     }
     if ((dirtyFlags & 0x32L) != 0) {
       LiveData<LocalDate> data = viewModel != null ? viewModel.getCurrentDay() : null;
       updateLiveDataRegistration(1, data);
-      currentDay = data != null ? data.getValue() : null;
-      BioGraphViewKt.bindCurrentDay(this.graph, currentDay);
+      BioGraphViewKt.bindCurrentDay(this.graph, data != null ? data.getValue() : null);
     }
     if ((dirtyFlags & 0x34L) != 0) {
       LiveData<ZonedDateTime> data = viewModel != null ? viewModel.getFullMoon() : null;
       updateLiveDataRegistration(2, data);
-      fullMoon = data != null ? data.getValue() : null;
-      BioGraphViewKt.bindFullMoon(this.graph, fullMoon);
+      BioGraphViewKt.bindFullMoon(this.graph, data != null ? data.getValue() : null);
     }
     if ((dirtyFlags & 0x38L) != 0) {
       LiveData<Boolean> data = viewModel != null ? viewModel.getShowMoon() : null;
       updateLiveDataRegistration(3, data);
-      showMoon = data != null ? data.getValue() : null;
-      BioGraphViewKt.bindShowMoon(this.graph, showMoon);
+      BioGraphViewKt.bindShowMoon(this.graph, data != null ? data.getValue() : null);
     }
   }
 }
