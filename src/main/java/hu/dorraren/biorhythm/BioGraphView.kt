@@ -27,7 +27,6 @@ import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.sin
-import kotlin.properties.Delegates
 
 /**
  * Draws the biorhythm curves (and optionally the moon phase) on a vertically scrollable timeline.
@@ -68,7 +67,7 @@ class BioGraphView @JvmOverloads constructor(
 
     @get:ColorInt
     @setparam:ColorInt
-    var background by Delegates.notNull<Int>()
+    var background: Int = getColor(context, android.R.color.white)
 
     private var showMoon = false
 

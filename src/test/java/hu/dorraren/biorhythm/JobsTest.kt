@@ -133,6 +133,8 @@ class JobsTest {
         assertEquals(expected(23), bars.physical, 1e-4f)
         assertEquals(expected(28), bars.emotional, 1e-4f)
         assertEquals(expected(33), bars.intelectual, 1e-4f)
+        // A graph made in code, with no attribute set, falls back to white like the layout's.
+        assertEquals(activity.getColor(android.R.color.white), BioGraphView(activity).background)
         // Hours before the birthday draw no curve.
         activity.model.setBirthDay(today.plusDays(60))
         settle()
