@@ -165,11 +165,13 @@ class BioViewModel(val app: Application) :
             val newList = _persons.value!!.toMutableList()
             newList[_selectedPerson.value!!] = newList[_selectedPerson.value!!].copy(birthDay = day)
 
-            _persons.value = newList
+            _persons.value = newList.toList()
             newList.removeAt(0)
             viewModelScope.launch {
                 personsRepo.savePersons(newList)
                 loadPersons()
+                // The reloaded list resets the spinner, so the selection is set again.
+                _selectedPerson.value = currentPerson
             }
         } else {// This is the USER's saved BirthDay
             prefs.edit().putString("hu.dorraren.generic.birthday", day.toString()).apply()

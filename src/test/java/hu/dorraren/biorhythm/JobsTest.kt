@@ -107,6 +107,12 @@ class JobsTest {
         activity.pick(LocalDate.of(2001, 2, 3))
         assertEquals("""[{"name":"Anna","birthDay":"2001-02-03"}]""", prefs.getString(Consts.PREF_SAVED_PERSONS, ""))
         assertEquals("1985-03-04", prefs.getString(Consts.PREF_BIRTHDAY, ""))
+        // The selection still shows Anna once her birthday is stored and the list reloaded.
+        assertEquals("Anna's birthday", activity.findViewById<TextView>(R.id.greetTextView).text)
+        assertEquals(LocalDate.of(2001, 2, 3), activity.model.birthDay.value)
+        // "Me" stays first in the list while the store is written.
+        activity.model.setBirthDay(LocalDate.of(2002, 3, 4))
+        assertEquals(listOf("Me", "Anna"), activity.model.persons.value!!.map { it.name })
     }
 
     @Test
