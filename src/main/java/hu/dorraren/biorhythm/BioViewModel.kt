@@ -92,9 +92,11 @@ class BioViewModel(val app: Application) :
         get() = _fullMoon
 
     /**
-     * Seeded with the static full moon so the list has a value before the asset is read.
+     * Seeded with the static full moon so the list has a value before the asset is read. The IO
+     * coroutine replaces it whole once reading ends, so the main thread never sees it half filled.
      */
-    private val fullMoons = mutableListOf(_fullMoon.value!!)
+    @Volatile
+    private var fullMoons = listOf(_fullMoon.value!!)
 
     init {
         // Counts every creation of this ViewModel and saves it at once; incrementRunNr does not
@@ -111,14 +113,14 @@ class BioViewModel(val app: Application) :
                 _selectedPerson.value = 0
             }
 
+            // Read into a new list without the static seed date; if reading fails before any date
+            // is added, the catch restores it.
+            val moons = mutableListOf<ZonedDateTime>()
             try {
                 val assetManager = app.resources.assets
                 val inputStream = assetManager.open("fullmoons.txt")
-                // Drops the static seed date; if reading fails before any date is added, the catch
-                // restores it.
-                fullMoons.clear()
-                BufferedReader(InputStreamReader(inputStream)).run {
-                    var line = readLine()
+                BufferedReader(InputStreamReader(inputStream)).use {
+                    var line = it.readLine()
                     Log.d(TAG, line)
                     while (line != null) {
                         val dates = line.split(";")
@@ -132,16 +134,17 @@ class BioViewModel(val app: Application) :
                                 dates[0].toInt(), dates[1].toInt(), dates[2].toInt(),
                                 dates[3].toInt(), dates[4].toInt(), 0, 0, ZoneId.of("CET")
                             )
-                            fullMoons.add(date)
+                            moons.add(date)
                         }
-                        line = readLine()
+                        line = it.readLine()
                     }
                 }
             } catch (e: Exception) {
                 Log.e(TAG, e.message.toString())
                 //follow up to use static fullmoon
-                if (fullMoons.isEmpty()) fullMoons.add(Consts.oneFullMoon)
+                if (moons.isEmpty()) moons.add(Consts.oneFullMoon)
             }
+            fullMoons = moons
             Log.d(TAG, fullMoons.toString())
         }
     }
