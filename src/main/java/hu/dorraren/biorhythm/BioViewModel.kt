@@ -251,9 +251,12 @@ class BioViewModel(val app: Application) :
         if (index == 0){
             try {
                 _greeting.value = ContextCompat.getString(app, R.string.your_birthday)
+                _name.value = app.getString(R.string.me)
                 setBirthDay(loadBirthDay())
             } catch (_: Exception) {
                 // no valid saved birthday yet
+                _birthDay.value = null
+                _displayBirthDay.value = ""
             }
 
         } else  {

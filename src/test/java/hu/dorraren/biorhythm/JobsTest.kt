@@ -248,6 +248,10 @@ class JobsTest {
         assertTrue(activity.findViewById<TextView>(R.id.birthday_text).text.contains("2000"))
         assertEquals(LocalDate.of(2000, 1, 1), activity.model.birthDay.value)
         assertTrue(activity.findViewById<ImageView>(R.id.deleteicon).isEnabled)
+        activity.findViewById<Spinner>(R.id.person_spinner).setSelection(0)
+        settle()
+        assertEquals("Me", activity.model.name.value)
+        assertEquals(LocalDate.of(1990, 5, 10), activity.model.birthDay.value)
     }
 
     @Test

@@ -104,6 +104,12 @@ class RulesTest {
         model.deleteSelected()
         settle()
         assertEquals(listOf("Me"), model.persons.value!!.map { it.name })
+        // Back to "Me" with no saved birthday: the other person's name and birthday don't stay.
+        model.addPerson(Person("Anna", LocalDate.of(2000, 1, 1)))
+        settle()
+        model.selectPerson(0)
+        assertEquals("Me", model.name.value)
+        assertEquals(null, model.birthDay.value)
     }
 
     @Test
