@@ -481,7 +481,8 @@ class BioGraphView @JvmOverloads constructor(
 
             MotionEvent.ACTION_MOVE -> {
                 val movement = event.y - startY
-                startY = event.y
+                // Only whole hours are taken; the rest of the move is kept for the next one.
+                startY += (movement / pxDp * dayWidth / 24).toLong() * 24 * pxDp / dayWidth
 
                 if (!isAnimationRunning) {
                     val newActualDay = actualDay.plusHours(
