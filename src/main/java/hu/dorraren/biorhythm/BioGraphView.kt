@@ -450,7 +450,7 @@ class BioGraphView @JvmOverloads constructor(
 
     private fun updateActual() {
         val current = actualDay.toLocalDate().atStartOfDay()
-        if (current != actualDay){
+        if (current != actualDay || current.toLocalDate() != currentDay){
             actualDay = current
             listener?.updateDate(current.toLocalDate())
             listener?.makeNoise()

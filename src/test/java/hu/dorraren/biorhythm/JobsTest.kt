@@ -174,6 +174,12 @@ class JobsTest {
         touch(MotionEvent.ACTION_UP, 300f)
         settle()
         assertEquals(today, activity.model.currentDay.value)
+        // 32 px is exactly one day: the drag ends on a midnight, and the view model still hears it.
+        touch(MotionEvent.ACTION_DOWN, 300f)
+        touch(MotionEvent.ACTION_MOVE, 268f)
+        touch(MotionEvent.ACTION_UP, 268f)
+        settle()
+        assertEquals(today.plusDays(1), activity.model.currentDay.value)
     }
 
     @Test
