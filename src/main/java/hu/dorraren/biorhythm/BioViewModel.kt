@@ -35,7 +35,7 @@ class BioViewModel(val app: Application) :
     internal val personsRepo: PersonRepository = PersonPreferencesRepository(app)
 
 
-    private var _runNr = prefs.getInt("hu.dorraren.biorhythm.run_number", 0)
+    private var _runNr = prefs.getInt(Consts.PREF_RUN_NR, 0)
 
     private val _birthDay = MutableLiveData<LocalDate>(null)
     val birthDay: LiveData<LocalDate>
@@ -68,11 +68,11 @@ class BioViewModel(val app: Application) :
     val showAds: LiveData<Boolean>
         get() = _showAds
 
-    private val _showMoon = MutableLiveData(prefs.getBoolean("hu.dorraren.biorhythm.show_moon", true))
+    private val _showMoon = MutableLiveData(prefs.getBoolean(Consts.PREF_SHOW_MOON, true))
     val showMoon: LiveData<Boolean>
         get() = _showMoon
 
-    private val _darkMode = MutableLiveData( prefs.getBoolean("hu.dorraren.biorhythm.darkmode", false))
+    private val _darkMode = MutableLiveData( prefs.getBoolean(Consts.PREF_DARKMODE, false))
     val darkMode: LiveData<Boolean>
         get() = _darkMode
 
@@ -102,7 +102,7 @@ class BioViewModel(val app: Application) :
         // Counts every creation of this ViewModel and saves it at once; incrementRunNr does not
         // save.
         _runNr ++
-        prefs.edit().putInt("hu.dorraren.biorhythm.run_number", _runNr).apply()
+        prefs.edit().putInt(Consts.PREF_RUN_NR, _runNr).apply()
 
         // Persons are loaded and awaited first, so selecting index 0 always finds the "Me" entry.
         viewModelScope.launch(Dispatchers.IO) {
@@ -177,7 +177,7 @@ class BioViewModel(val app: Application) :
                 _selectedPerson.value = currentPerson
             }
         } else {// This is the USER's saved BirthDay
-            prefs.edit().putString("hu.dorraren.generic.birthday", day.toString()).apply()
+            prefs.edit().putString(Consts.PREF_BIRTHDAY, day.toString()).apply()
         }
 
         // Sets the selection captured on entry again, so observers of selectedPerson hear about
@@ -189,7 +189,7 @@ class BioViewModel(val app: Application) :
     fun loadBirthDay(): LocalDate {
         // Throws a parse exception while no birthday is saved, because the default is an empty
         // string; selectPerson catches this.
-        return LocalDate.parse(prefs.getString("hu.dorraren.generic.birthday", ""))
+        return LocalDate.parse(prefs.getString(Consts.PREF_BIRTHDAY, ""))
     }
 
 
@@ -236,12 +236,12 @@ class BioViewModel(val app: Application) :
 
     fun showMoon(show: Boolean){
         _showMoon.value = show
-        prefs.edit().putBoolean("hu.dorraren.biorhythm.show_moon", show).apply()
+        prefs.edit().putBoolean(Consts.PREF_SHOW_MOON, show).apply()
     }
 
     fun setDarkMode(mode: Boolean) {
         _darkMode.value = mode
-        prefs.edit().putBoolean("hu.dorraren.biorhythm.darkmode", mode).apply()
+        prefs.edit().putBoolean(Consts.PREF_DARKMODE, mode).apply()
     }
 
     fun selectPerson(index: Int) {
@@ -274,7 +274,7 @@ class BioViewModel(val app: Application) :
         val newList = personsRepo.loadAllPerson().toMutableList()
 
         /*** Get saved BirthDay of the ME person*/
-        val birthString = prefs.getString("hu.dorraren.generic.birthday", "")
+        val birthString = prefs.getString(Consts.PREF_BIRTHDAY, "")
         // Without a saved birthday "Me" gets today's date.
         val birthday = if (birthString == "")
             LocalDate.now()

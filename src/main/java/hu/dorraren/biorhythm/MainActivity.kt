@@ -144,7 +144,7 @@ class MainActivity : AppCompatActivity() {
         // The event name carries the run number as it stands before any increment below.
         firebaseAnalytics.logEvent("U_${bioViewModel.runNr}", null)
 
-        val savedBirthDay = prefs.getString("hu.dorraren.generic.birthday", "")
+        val savedBirthDay = prefs.getString(Consts.PREF_BIRTHDAY, "")
         if (savedBirthDay != "" && savedBirthDay != null) {
             setBirthDay(savedBirthDay)
         }
@@ -170,17 +170,17 @@ class MainActivity : AppCompatActivity() {
             builder.show()
             // A fresh install also marks the update notice as seen, so it never shows after the
             // welcome dialog.
-            prefs.edit().putBoolean("hu.dorraren.biorhytm.update_one", true).apply()
+            prefs.edit().putBoolean(Consts.PREF_UPDATE_ONE, true).apply()
         } else {
             // Older installs that lack the flag see the update notice once. The flag is written
             // only when "got it" is pressed.
-            if (!prefs.getBoolean("hu.dorraren.biorhytm.update_one", false)) {
+            if (!prefs.getBoolean(Consts.PREF_UPDATE_ONE, false)) {
                 val updateBuilder = MaterialAlertDialogBuilder(this)
                     .setTitle(resources.getString(R.string.updated))
                     .setMessage(resources.getString(R.string.update_1))
                     .setPositiveButton(getString(R.string.got_it)) { dialog, _ ->
                         dialog.cancel()
-                        prefs.edit().putBoolean("hu.dorraren.biorhytm.update_one", true).apply()
+                        prefs.edit().putBoolean(Consts.PREF_UPDATE_ONE, true).apply()
                     }
                 updateBuilder.setCancelable(false)
                 updateBuilder.show()
@@ -193,7 +193,7 @@ class MainActivity : AppCompatActivity() {
     private fun checkRate() {
         // The review flow is requested only after more than 10 runs, and only until the rated flag
         // is set.
-        if (!prefs.getBoolean("hu.dorraren.biorhytm.rated", false)
+        if (!prefs.getBoolean(Consts.PREF_RATED, false)
             && bioViewModel.runNr > 10
         ) {
             val manager = ReviewManagerFactory.create(this)
@@ -208,7 +208,7 @@ class MainActivity : AppCompatActivity() {
                         // user did in it, so the request is not repeated.
                         flow.addOnCompleteListener {
                             prefs.edit()
-                                .putBoolean("hu.dorraren.biorhytm.rated", true)
+                                .putBoolean(Consts.PREF_RATED, true)
                                 .apply()
                         }
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.util.Log
 import androidx.preference.PreferenceManager
 import com.google.android.gms.common.util.CollectionUtils
+import hu.dorraren.biorhythm.Consts
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.decodeFromString
@@ -31,12 +32,12 @@ class PersonPreferencesRepository(context: Context) : PersonRepository {
 
       // apply() writes to disk in the background but updates memory at once, so the re-read below
       // sees this list.
-      prefs.edit().putString("hu.dorraren.biorhytm.savedpersons", str).apply()
+      prefs.edit().putString(Consts.PREF_SAVED_PERSONS, str).apply()
       personFlow.value = people
    }
 
    private val people: List<Person> get() {
-      val jsonSplit = prefs.getString("hu.dorraren.biorhytm.savedpersons", "")
+      val jsonSplit = prefs.getString(Consts.PREF_SAVED_PERSONS, "")
       Log.d(TAG,"Loading : $jsonSplit")
       // A missing key falls back to the empty string, giving an empty list.
       if (jsonSplit=="") return emptyList()
