@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
-import android.content.res.Resources
 import android.media.SoundPool
 import android.os.Bundle
 import android.text.Editable
@@ -109,8 +108,7 @@ class MainActivity : AppCompatActivity() {
         firebaseAnalytics = Firebase.analytics
         binding = ActivityMainBinding.inflate(layoutInflater)
         // The greeting view lives in the first header of the navigation drawer.
-        greetView =
-            (binding.navView.getHeaderView(0).findViewById<View>(R.id.greetTextView)) as TextView
+        greetView = binding.navView.getHeaderView(0).findViewById(R.id.greetTextView)
         prefs = PreferenceManager.getDefaultSharedPreferences(this)
 
         // setContentView must run before setupLayout, because findNavController looks up the nav
@@ -376,7 +374,6 @@ class MainActivity : AppCompatActivity() {
 
         bioViewModel.selectedPerson.observe(this) {
             binding.personSpinner.setSelection(it)
-            val theme: Resources.Theme = this.theme
             val typedValue = TypedValue()
             // Index 0 cannot be deleted. Its delete icon is disabled and tinted with colorOutline
             // instead of colorOnSurfaceVariant.
