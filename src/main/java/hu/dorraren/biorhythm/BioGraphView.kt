@@ -198,7 +198,7 @@ class BioGraphView @JvmOverloads constructor(
         painters.text1.getTextBounds(actualText, 0, actualText.length, rect)
         canvas.drawRect(
             0f,
-            actualStart.toFloat(),
+            actualStart,
             canvas.width.toFloat() / 2 - 1,
             actualStart + dayWidth,
             painters.background
@@ -391,8 +391,7 @@ class BioGraphView @JvmOverloads constructor(
         it: LocalDateTime, period: Int
     ): Float {
         val t = (ChronoUnit.HOURS.between(birthDay!!.atStartOfDay(), it) % period) / period.toFloat()
-        val x = sin(2 * t * PI).toFloat()
-        return x
+        return sin(2 * t * PI).toFloat()
     }
 
     private fun calculateMoonPercent(
@@ -442,10 +441,7 @@ class BioGraphView @JvmOverloads constructor(
         val phase = (timeDifference.toDouble() / lunarCycle)
 
 
-        val result = -1*(((1 + cos((phase * 2 - 1) * PI)) / 2 * 2) - 1)
-
-
-        return result.toFloat()
+        return (-1*(((1 + cos((phase * 2 - 1) * PI)) / 2 * 2) - 1)).toFloat()
     }
 
     private fun updateActual() {
